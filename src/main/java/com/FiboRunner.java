@@ -1,0 +1,27 @@
+package com;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+public class FiboRunner {
+
+  private ExecutorService pool = Executors.newCachedThreadPool();
+  public Integer run(Integer fbn) throws ExecutionException, InterruptedException {
+    // Subtasks block their threads while waiting; a cached pool creates new threads on demand, so
+    // queued subtasks always get one.
+    Future<Integer> fres =  pool.submit(new FiboCallable(fbn, pool));
+    return fres.get();
+  }
+
+  public void shutdown() {
+    pool.shutdown();
+  }
+
+  public static void main(String ... args) throws ExecutionException, InterruptedException {
+    FiboRunner fr = new FiboRunner();
+    System.out.println(fr.run(1337));
+    fr.shutdown();
+  }
+}

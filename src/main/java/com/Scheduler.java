@@ -1,0 +1,50 @@
+package com;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
+import java.util.function.Supplier;
+
+public class Scheduler<ENV_TYPE> {
+
+  public static final Integer POOL_SIZE = 4;
+
+  private final Supplier<ENV_TYPE> environmentSupplier;
+  public Scheduler(Supplier<ENV_TYPE> environmentSupplier){
+    this.environmentSupplier = environmentSupplier;
+  }
+  /**
+   * Default-factory threads are non-daemon, keeping the JVM alive until this executor is shut
+   * down.
+   */
+  private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(POOL_SIZE);
+
+  public <REPORT_TYPE> void schedule(Integer delay, FutureTask<ENV_TYPE, REPORT_TYPE> futureTask, BiConsumer<ENV_TYPE, REPORT_TYPE> andThen){
+    scheduler.schedule(() -> {}, delay, TimeUnit.MILLISECONDS);
+  }
+
+
+  public interface Command {}
+
+  /**
+   * Parameter order is reversed from schedule(): there, execute takes BiConsumer<REPORT_TYPE,
+   * ENV_TYPE> and returns ENV_TYPE.
+   */
+  public interface FutureTask<REPORT_TYPE, ENV_TYPE> {
+    REPORT_TYPE execute(BiConsumer<ENV_TYPE, REPORT_TYPE> biConsumer);
+  }
+
+  public class CommandStatus {
+    public final Long expectedExecutionTime;
+    public final String reportId;
+
+    public CommandStatus(Long expectedExecutionTime, String reportId) {
+      this.expectedExecutionTime = expectedExecutionTime;
+      this.reportId = reportId;
+    }
+  }
+
+  public static void main(String ... args) {
+  }
+}

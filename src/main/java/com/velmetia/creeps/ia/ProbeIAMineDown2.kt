@@ -1,0 +1,8 @@
+package com.velmetia.creeps.ia
+
+internal class ProbeIAMineDown2(val outer: ProbeIAMineDown1) : () -> Unit {
+    override fun invoke() {
+        // andThen is only referenced here, not invoked
+        outer.andThen
+    }
+}
