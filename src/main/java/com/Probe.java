@@ -23,7 +23,7 @@ public class Probe implements Strategy<Material, Location>{
   }
 
   public void moveAndMine(Location target) {
-
+    target.getBlock().setType(Material.AIR);
   }
 
   public void noop(Location target) {

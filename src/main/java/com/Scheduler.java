@@ -21,7 +21,8 @@ public class Scheduler<ENV_TYPE> {
   private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(POOL_SIZE);
 
   public <REPORT_TYPE> void schedule(Integer delay, FutureTask<ENV_TYPE, REPORT_TYPE> futureTask, BiConsumer<ENV_TYPE, REPORT_TYPE> andThen){
-    scheduler.schedule(() -> {}, delay, TimeUnit.MILLISECONDS);
+    scheduler.schedule(() -> futureTask.execute((report, env) -> andThen.accept(environmentSupplier.get(), report)),
+        delay, TimeUnit.MILLISECONDS);
   }
 
 

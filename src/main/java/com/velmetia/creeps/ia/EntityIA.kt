@@ -48,7 +48,7 @@ open class EntityIA(
         if (blocks.containsKey(point) && blocks.containsKey(Point(x, y - 1, z))) {
             if (blocks[point]!!.type == material(Material.AIR)) {
                 val block = block(x, y - 1, z)!!
-                if (block.type != material(Material.AIR)) {
+                if (block.type == material(Material.AIR)) {
                     goTo(x, y - 1, z) {
                         moveToSurface(andThen)
                     }

@@ -74,7 +74,8 @@ abstract class IA(val login:String, val host:String, val port:Int) : AbstractVer
       it.bodyHandler {
         val repcode = it.toJsonObject().getString("repcode")
         val clazz = reports[repcode]
-        val report = clazz!!.newInstance()
+        val report = Json.decodeValue(it.toString(UTF_8), clazz!!)
+        onReport(report)
       }
     }
   }

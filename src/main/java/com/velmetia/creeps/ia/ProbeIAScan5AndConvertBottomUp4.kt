@@ -7,6 +7,6 @@ import com.velmetia.creeps.agent.action.move.MoveUp
  */
 internal class ProbeIAScan5AndConvertBottomUp4(val outer: ProbeIAScan5AndConvertBottomUp3) : () -> Unit {
     override fun invoke() {
-        outer.outer.outer.cmd(outer.outer.outer.id, MoveUp(), andThen = ProbeIAScan5AndConvertBottomUp5(this))
+        outer.outer.outer.cmd(outer.outer.outer.id, MoveUp(), res = ProbeIAScan5AndConvertBottomUp5(this))
     }
 }

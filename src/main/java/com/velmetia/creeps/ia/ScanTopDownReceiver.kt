@@ -26,10 +26,10 @@ internal class ScanTopDownReceiver(
         }
         if (hasLava) {
             // move if there is lava
-            ia.cmd(ia.id, MoveNorth(), cb = TopDownAfterNorth(this))
+            ia.cmd(ia.id, MoveNorth(), res = TopDownAfterNorth(this))
         } else {
             // go up otherwise
-            ia.cmd(ia.id, MoveUp(), cb = TopDownAfterUp(this))
+            ia.cmd(ia.id, MoveUp(), res = TopDownAfterUp(this))
         }
     }
 }

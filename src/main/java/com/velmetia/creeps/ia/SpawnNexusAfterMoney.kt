@@ -7,6 +7,6 @@ internal class SpawnNexusAfterMoney(
 ) : Function0<Unit> {
     override fun invoke() {
         // Unlike the move commands, this spawn command passes no agent id.
-        owner.owner.ia.cmd(SpawnNexus(), cb = SpawnNexusDone(this))
+        owner.owner.ia.cmd(SpawnNexus(), res = SpawnNexusDone(this))
     }
 }

@@ -12,7 +12,7 @@ internal class TopDownMoveDownAfterUp(
         owner.owner.ia.cmd(
             owner.owner.ia.id,
             MoveDown(),
-            cb = TopDownFlatAfterDown(this)
+            res = TopDownFlatAfterDown(this)
         )
     }
 }

@@ -10,7 +10,7 @@ internal class TopDownMoveDownAgain(
         owner.owner.owner.owner.ia.cmd(
             owner.owner.owner.owner.ia.id,
             MoveDown(),
-            cb = TopDownFlatAfterDownAgain(this)
+            res = TopDownFlatAfterDownAgain(this)
         )
     }
 }

@@ -10,7 +10,7 @@ internal class TopDownMoveUpAgain(
         owner.owner.owner.owner.owner.owner.ia.cmd(
             owner.owner.owner.owner.owner.owner.ia.id,
             MoveUp(),
-            cb = TopDownFinal(this)
+            res = TopDownFinal(this)
         )
     }
 }

@@ -12,7 +12,7 @@ import org.bukkit.World
 class MoveSouth : Action<MoveReport> {
 
     override val opcode: String
-        get() = "movereport"
+        get() = "movesouth"
 
     override val reportId: String = randomId()
 

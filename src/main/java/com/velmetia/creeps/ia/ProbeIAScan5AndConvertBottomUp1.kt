@@ -4,8 +4,8 @@ import com.velmetia.creeps.agent.action.ScanReport
 import com.velmetia.creeps.agent.action.move.MoveDown
 import com.velmetia.creeps.agent.action.move.MoveNorth
 
-internal class ScanBottomUpReceiver(
-    val ia: ProbeIA,
+internal class ProbeIAScan5AndConvertBottomUp1(
+    val outer: ProbeIA,
     val andThen: () -> Unit,
     val mineToo: Boolean
 ) : (ScanReport) -> Unit {
@@ -18,10 +18,10 @@ internal class ScanBottomUpReceiver(
         }
         if (hasLava) {
             // step aside if there is lava
-            ia.cmd(ia.id, MoveNorth(), cb = BottomUpAfterNorth(this))
+            outer.cmd(outer.id, MoveNorth(), res = ProbeIAScan5AndConvertBottomUp2(this))
         } else {
             // go deeper
-            ia.cmd(ia.id, MoveDown(), cb = BottomUpAfterDown(this))
+            outer.cmd(outer.id, MoveDown(), res = ProbeIAScan5AndConvertBottomUp3(this))
         }
     }
 }

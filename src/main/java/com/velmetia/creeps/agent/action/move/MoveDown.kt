@@ -1,0 +1,36 @@
+package com.velmetia.creeps.agent.action.move
+
+import com.velmetia.creeps.DEFAULT_MOVE_PRETIME
+import com.velmetia.creeps.randomId
+import com.velmetia.creeps.agent.Agent
+import com.velmetia.creeps.agent.action.Action
+
+import org.bukkit.Particle
+import org.bukkit.Server
+import org.bukkit.World
+
+class MoveDown : Action<MoveReport> {
+
+    override val opcode: String
+        get() = "movedown"
+
+    override val reportId: String = randomId()
+
+    override val preExecuteTime: Int = DEFAULT_MOVE_PRETIME
+
+    override val postExecuteTime: Int
+        get() = 0
+
+    override val costMineral: Int
+        get() = 0
+
+    override val costBiomass: Int
+        get() = 0
+
+    override fun perform(agent: Agent, server: Server, world: World): MoveReport {
+        // At y 1 or below, y stays unchanged, as in EntityIA.moveDown.
+        if (agent.location.y > 1) agent.location.y--
+        world.spawnParticle(Particle.VILLAGER_HAPPY, agent.location, 20)
+        return MoveReport(reportId, agent.player.login, agent.id, agent.location.x.toLong(), agent.location.y.toLong(), agent.location.z.toLong())
+    }
+}
