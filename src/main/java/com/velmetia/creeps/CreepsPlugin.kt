@@ -42,7 +42,7 @@ import org.bukkit.plugin.java.JavaPlugin
  */
 class CreepsPlugin : JavaPlugin() {
     private val log = LogManager.getLogger(CreepsPlugin::class.java)
-    private val players = HashMap<String, Player>()
+    val players = HashMap<String, Player>()
     private val done = HashMap<String, Report>()
     private val colors = listOf("red", "blue", "green", "yellow", "purple", "orange")
     private val actions: Map<String, (String) -> Action<*>> = mapOf(
