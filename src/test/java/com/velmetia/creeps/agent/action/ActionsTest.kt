@@ -41,6 +41,7 @@ class ActionsTest {
     fun `a move lands one block over and reports it`() {
         val moves = listOf(MoveNorth() to Triple(0, 0, -1), MoveSouth() to Triple(0, 0, 1), MoveEast() to Triple(1, 0, 0),
             MoveWest() to Triple(-1, 0, 0), MoveUp() to Triple(0, 1, 0), MoveDown() to Triple(0, -1, 0))
+        assertEquals(listOf("movenorth", "movesouth", "moveeast", "movewest", "moveup", "movedown"), moves.map { it.first.opcode })
         for ((move, delta) in moves) {
             val (x, y, z) = Triple(probe.location.blockX, probe.location.blockY, probe.location.blockZ)
             val report = sent(move.perform(probe, server, world)) as MoveReport
