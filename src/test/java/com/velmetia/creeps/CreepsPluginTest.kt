@@ -42,8 +42,8 @@ class CreepsPluginTest {
         assertEquals("nomoney", post("/command/route-refusals/$nexus/spawn:nexus").getString("repcode"))
         assertEquals("badopcode", post("/command/route-refusals/$probe/fly").getString("repcode"))
 
-        assertEquals("movedown", post("/command/route-refusals/$probe/movedown").getString("repcode"))
-        val busy = post("/command/route-refusals/$probe/scan")
+        assertEquals("spawn:probe", post("/command/route-refusals/$nexus/spawn:probe").getString("repcode"))
+        val busy = post("/command/route-refusals/$nexus/status")
         assertEquals(listOf("unavailable", 1), listOf(busy.getString("repcode"), busy.getInteger("misses")))
     }
 
@@ -57,10 +57,11 @@ class CreepsPluginTest {
         assertEquals(listOf(PLAYER_START_MINERALS - PROBE_MINERAL, PLAYER_START_BIOMASS - PROBE_BIOMASS), listOf(player.minerals, player.biomass))
 
         val probe = init.getString("probeId")
-        val move = post("/command/route-command/$probe/moveeast").getString("reportId")
-        assertEquals("noreport", get("/report/$move").getString("repcode"))
-        eventually { get("/report/$move").getString("repcode") == "move" }
-        assertEquals(init.getInteger("startX") + 1, get("/report/$move").getInteger("x"))
+        val sphere = post("/command/route-command/$probe/sphere", """{"material":"LAVA"}""").getString("reportId")
+        assertEquals("noreport", get("/report/$sphere").getString("repcode"))
+        eventually { get("/report/$sphere").getString("repcode") == "sphere" }
+        val (x, y, z) = listOf("startX", "startY", "startZ").map { init.getInteger(it) }
+        assertEquals(Material.LAVA, world.getBlockAt(x + 1, y, z).type)
         eventually { get("/report/${spawn.getString("reportId")}").getString("agentId") in player.agents }
     }
 
