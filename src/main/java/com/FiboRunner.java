@@ -21,7 +21,7 @@ public class FiboRunner {
 
   public static void main(String ... args) throws ExecutionException, InterruptedException {
     FiboRunner fr = new FiboRunner();
-    System.out.println(fr.run(1337));
+    System.out.println(fr.run(20));
     fr.shutdown();
   }
 }

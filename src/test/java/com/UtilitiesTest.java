@@ -1,11 +1,15 @@
 package com;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -68,9 +72,15 @@ class UtilitiesTest {
 
   @Test
   void fibonacciOnPools() throws Exception {
-    FiboRunner runner = new FiboRunner();
-    assertEquals(55, runner.run(10));
-    runner.shutdown();
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    PrintStream stdout = System.out;
+    System.setOut(new PrintStream(out, true));
+    try {
+      assertTimeoutPreemptively(Duration.ofSeconds(30), () -> FiboRunner.main());
+    } finally {
+      System.setOut(stdout);
+    }
+    assertEquals("6765", out.toString().trim());
     assertEquals(6765, ForkJoinPool.commonPool().invoke(new FiboFJ(20)));
   }
 

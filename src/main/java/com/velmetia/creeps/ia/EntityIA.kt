@@ -175,27 +175,27 @@ open class EntityIA(
         log.info("$id\t" + "move" + "\t" + "$x, $y, $z" + "\t" + "${this.x}, ${this.y}, ${this.z}")
         if (x > this.x) {
             moveEast {
-                eachStepDo { goTo(x, y, z, andThen) }
+                eachStepDo { goTo(x, y, z, eachStepDo, andThen) }
             }
         } else if (x < this.x) {
             moveWest {
-                eachStepDo { goTo(x, y, z, andThen) }
+                eachStepDo { goTo(x, y, z, eachStepDo, andThen) }
             }
         } else if (y > this.y) {
             moveUp {
-                eachStepDo { goTo(x, y, z, andThen) }
+                eachStepDo { goTo(x, y, z, eachStepDo, andThen) }
             }
         } else if (y < this.y) {
             moveDown {
-                eachStepDo { goTo(x, y, z, andThen) }
+                eachStepDo { goTo(x, y, z, eachStepDo, andThen) }
             }
         } else if (z > this.z) {
             moveSouth {
-                eachStepDo { goTo(x, y, z, andThen) }
+                eachStepDo { goTo(x, y, z, eachStepDo, andThen) }
             }
         } else if (z < this.z) {
             moveNorth {
-                eachStepDo { goTo(x, y, z, andThen) }
+                eachStepDo { goTo(x, y, z, eachStepDo, andThen) }
             }
         } else {
             andThen()

@@ -96,23 +96,23 @@ abstract class IA(val login:String, val host:String, val port:Int) : AbstractVer
           log.error("empty repcode: $it")
         }
         var report : Response = NoRespomse()
-        // Any repcode other than "noreport", including a missing one, is decoded as a finished
-        // report. Only "noreport" leads to a retry.
+        // Any repcode other than "noreport" is decoded as a finished report; a missing or unknown
+        // one fails to decode and goes to onError. Only "noreport" leads to a retry.
         if (repcode != "noreport") {
           try {
             report = Json.decodeValue(it.toString(UTF_8), reports[repcode]) as Response
           }
           catch(ex:Exception) {
             log.error("$agentId got exception ${ex.message} while fetching report $reportId")
-            onError(ex.message!!)
+            onError(ex.message ?: "$ex")
           }
-          // A "dead" repcode is passed to onError with the text "dead", and onReport is not
-          // called.
+          // A "dead" repcode is passed to onDeath with the text "dead"; onReport is called only
+          // with a decoded report.
           if (repcode == "dead") {
             log.error("$agentId is dead, reportId: $reportId")
-            onError("dead")
+            onDeath("dead")
           }
-          else {
+          else if (report !is NoRespomse) {
             log.trace("$agentId received report for repcode $repcode and reportId: $reportId")
             onReport(report as REPORT_TYPE)
           }

@@ -39,7 +39,7 @@ class PacificatorIA(auth: Auth) : IA(auth.login, auth.host, auth.port) {
             if(nexusId == null) {
                 spawnNexus(dest, { nexus ->
                     val nexusVerticle = PioneerNexus(auth, Point(nexus.location!!), nexus.agentId)
-                    vertx.deployVerticle(nexusVerticle)
+                    vertx.deployVerticle(nexusVerticle, { vertx.eventBus().publish("/ia/newnexus", nexusVerticle.id) })
                     log.info("$id\tFunding colony on ${dest.x}, ${dest.y}, ${dest.z}")
                     val url = "/ia/${nexus.agentId}"
                     // Mining gains go to the nexus consumer on "/ia/<id>", which updates its
@@ -169,6 +169,7 @@ class PacificatorIA(auth: Auth) : IA(auth.login, auth.host, auth.port) {
                         // spawned is 0 or 1. ySign applies to z, not y.
                         val xSign = if(spawned%2 == 0) -1 else 1
                         val ySign = if(spawned/2 == 0) -1 else 1
+                        spawned++
                         // nextInt(30) gives 0..29, so each offset is 5..34. With xSign -1 and a
                         // roll of 10, x becomes loc.x - 15.
                         val dest = Point(loc.x + xSign*(5 +random.nextInt(30)), loc.y, loc.z + ySign*(5 + random.nextInt(30)))

@@ -2,7 +2,6 @@ package com.velmetia.creeps.ia
 
 internal class ProbeIAMineDown2(val outer: ProbeIAMineDown1) : () -> Unit {
     override fun invoke() {
-        // andThen is only referenced here, not invoked
-        outer.andThen
+        outer.andThen()
     }
 }

@@ -55,10 +55,8 @@ class TestAI(auth: IA.Auth) : IA(auth.login, auth.host, auth.port) {
 
                     // Spawn a templar whenever resources allow
                     vertx.setPeriodic(1000) {
-                        // Both checks are strict, so holding exactly the templar cost spawns
-                        // nothing.
                         cmd(nexusId!!, PlayerStatus()) { status ->
-                            if (status.minerals > TEMPLAR_MINERAL && status.biomass > TEMPLAR_BIOMASS) {
+                            if (status.minerals >= TEMPLAR_MINERAL && status.biomass >= TEMPLAR_BIOMASS) {
                                 cmd(nexusId!!, SpawnTemplar()) {
                                     // Each spawned templar gets its own Wizard, placed at the base
                                     // coordinates.

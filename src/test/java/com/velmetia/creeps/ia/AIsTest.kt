@@ -78,9 +78,24 @@ class AIsTest {
         player("colonist").biomass = NEXUS_BIOMASS
         val (x, y, z) = listOf("startX", "startY", "startZ").map { init.getInteger(it) }
         val pioneer = PacificatorIA.PioneerProbe(IA.Auth("localhost", 1337, "colonist"), IA.Point(x, y, z), init.getString("probeId"), IA.Point(x + 3, y, z))
-        Vertx.vertx().deployVerticle(pioneer) { pioneer.fundColony() }
+        val vertx = Vertx.vertx()
+        val announced = CompletableFuture<String>()
+        vertx.eventBus().consumer<String>("/ia/newnexus") { announced.complete(it.body()) }
+        vertx.deployVerticle(pioneer) { pioneer.fundColony() }
         eventually(20) { player("colonist").agents.values.count { it is Nexus } == 2 }
         assertEquals(Material.REDSTONE_BLOCK, TestHost.world.getBlockAt(x + 3, y, z).type)
+        assertTrue(player("colonist").agents[announced.get(5, TimeUnit.SECONDS)] is Nexus)
+    }
+
+    @Test
+    fun `a nexus sends its pioneers from rank 9 on to alternate sides`() {
+        val init = TestHost.get("/init/settler")
+        val x = init.getInteger("startX")
+        val nexus = PacificatorIA.PioneerNexus(IA.Auth("localhost", 1337, "settler"), IA.Point(x, init.getInteger("startY"), 0), init.getString("baseId"))
+        val vertx = Vertx.vertx()
+        vertx.deployVerticle(nexus) { nexus.spawnProbe(9); nexus.spawnProbe(9) }
+        eventually(20) { player("settler").agents.values.map { it.location.blockX.compareTo(x) }.containsAll(listOf(-1, 1)) }
+        vertx.close()
     }
 
     @Test
