@@ -6,7 +6,7 @@ import com.velmetia.creeps.agent.action.Report
 import com.velmetia.creeps.agent.action.reports
 import com.velmetia.creeps.response.ActionResponse
 import com.velmetia.creeps.response.InitResponse
-import com.velmetia.creeps.response.NoRespomse
+import com.velmetia.creeps.response.NoResponse
 import com.velmetia.creeps.response.Response
 import com.velmetia.creeps.response.StatusResponse
 import com.velmetia.creeps.ticksToMs
@@ -95,7 +95,7 @@ abstract class IA(val login:String, val host:String, val port:Int) : AbstractVer
         if (repcode.isNullOrEmpty()) {
           log.error("empty repcode: $it")
         }
-        var report : Response = NoRespomse()
+        var report : Response = NoResponse()
         // Any repcode other than "noreport" is decoded as a finished report; a missing or unknown
         // one fails to decode and goes to onError. Only "noreport" leads to a retry.
         if (repcode != "noreport") {
@@ -112,7 +112,7 @@ abstract class IA(val login:String, val host:String, val port:Int) : AbstractVer
             log.error("$agentId is dead, reportId: $reportId")
             onDeath("dead")
           }
-          else if (report !is NoRespomse) {
+          else if (report !is NoResponse) {
             log.trace("$agentId received report for repcode $repcode and reportId: $reportId")
             onReport(report as REPORT_TYPE)
           }

@@ -3,4 +3,4 @@ package com.velmetia.creeps.response
 /**
  * repcode defaults to "noresponse"; this type carries no error field.
  */
-data class NoRespomse(val repcode: String = "noresponse") : Response
+data class NoResponse(val repcode: String = "noresponse") : Response
