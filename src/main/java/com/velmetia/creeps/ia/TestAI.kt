@@ -7,6 +7,7 @@ import com.velmetia.creeps.TEMPLAR_MINERAL
 import com.velmetia.creeps.agent.action.PlayerStatus
 import com.velmetia.creeps.agent.action.SphereAction
 import com.velmetia.creeps.agent.action.spawn.SpawnTemplar
+import io.vertx.core.Vertx
 import org.bukkit.Material
 
 /**
@@ -127,4 +128,12 @@ class TestAI(auth: IA.Auth) : IA(auth.login, auth.host, auth.port) {
 
     }
 
+}
+
+fun main(args: Array<String>) {
+    val vertx = Vertx.vertx()
+
+    println("Enter AI's login:")
+    // End of input falls back to the default login instead of failing.
+    vertx.deployVerticle(TestAI(IA.Auth("localhost", 1337, readLine() ?: "Pacificator-1.4-beta")))
 }

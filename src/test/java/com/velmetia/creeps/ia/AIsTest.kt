@@ -48,7 +48,7 @@ class AIsTest {
 
     @Test
     fun `the launcher lists its AIs and falls back to the pacificator, whose pioneer mines and whose nexus spawns a probe`() {
-        val printed = run("com.velmetia.creeps.ia.AILauncherKtKt", "pacified", "help", "no-such-ai")
+        val printed = run("com.velmetia.creeps.ia.AILauncherKt", "pacified", "help", "no-such-ai")
         assertTrue(printed.contains("pacificator\nspam\n"), printed)
         eventually(30) { player("pacified").agents.size > 2 }
         assertEquals(Material.AIR, block(start("pacified"), 0, -3, 0))
@@ -57,7 +57,7 @@ class AIsTest {
 
     @Test
     fun `the spam AI spawns probes while the player can pay`() {
-        run("com.velmetia.creeps.ia.AILauncherKtKt", "spammer", "spam")
+        run("com.velmetia.creeps.ia.AILauncherKt", "spammer", "spam")
         val probes = PLAYER_START_MINERALS / PROBE_MINERAL
         eventually(30) { player("spammer").agents.size == 2 + probes }
         assertEquals(PLAYER_START_MINERALS - probes * PROBE_MINERAL, player("spammer").minerals)
@@ -65,7 +65,7 @@ class AIsTest {
 
     @Test
     fun `the test AI's templar rises, moves east and casts a lava sphere`() {
-        run("com.velmetia.creeps.ia.TestAIKtKt", "wizard")
+        run("com.velmetia.creeps.ia.TestAIKt", "wizard")
         eventually { player("wizard").agents.values.any { it is Templar } }
         eventually(60) { block(start("wizard"), 32, 20, 0) == Material.LAVA }
         assertEquals(Material.AIR, block(start("wizard"), 0, -2, 0))
