@@ -1,6 +1,6 @@
 package com.velmetia.creeps.ia
 
-import io.vertx.core.Verticle
+import com.velmetia.creeps.CreepsPlugin
 import io.vertx.core.Vertx
 import kotlin.reflect.KClass
 
@@ -39,5 +39,5 @@ fun main(args: Array<String>) {
     val ai = selectAI()
 
     // Unknown names fall back to the pacificator
-    vertx.deployVerticle((ais[ai] ?: PacificatorIA::class).constructors.iterator().next().call(IA.Auth("localhost", 1337, login!!)) as Verticle)
+    vertx.deployVerticle((ais[ai] ?: PacificatorIA::class).constructors.iterator().next().call(IA.Auth("localhost", CreepsPlugin.PORT, login!!)))
 }

@@ -100,7 +100,7 @@ abstract class IA(val login:String, val host:String, val port:Int) : AbstractVer
         // one fails to decode and goes to onError. Only "noreport" leads to a retry.
         if (repcode != "noreport") {
           try {
-            report = Json.decodeValue(it.toString(UTF_8), reports[repcode]) as Response
+            report = Json.decodeValue(it.toString(UTF_8), reports[repcode])
           }
           catch(ex:Exception) {
             log.error("$agentId got exception ${ex.message} while fetching report $reportId")

@@ -1,5 +1,6 @@
 package com.velmetia.creeps.ia
 
+import com.velmetia.creeps.CreepsPlugin
 import com.velmetia.creeps.PLAYER_START_BIOMASS
 import com.velmetia.creeps.PLAYER_START_MINERALS
 import com.velmetia.creeps.TEMPLAR_BIOMASS
@@ -135,5 +136,5 @@ fun main(args: Array<String>) {
 
     println("Enter AI's login:")
     // End of input falls back to the default login instead of failing.
-    vertx.deployVerticle(TestAI(IA.Auth("localhost", 1337, readLine() ?: "Pacificator-1.4-beta")))
+    vertx.deployVerticle(TestAI(IA.Auth("localhost", CreepsPlugin.PORT, readLine() ?: "Pacificator-1.4-beta")))
 }
