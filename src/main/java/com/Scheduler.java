@@ -28,12 +28,8 @@ public class Scheduler<ENV_TYPE> {
 
   public interface Command {}
 
-  /**
-   * Parameter order is reversed from schedule(): there, execute takes BiConsumer<REPORT_TYPE,
-   * ENV_TYPE> and returns ENV_TYPE.
-   */
-  public interface FutureTask<REPORT_TYPE, ENV_TYPE> {
-    REPORT_TYPE execute(BiConsumer<ENV_TYPE, REPORT_TYPE> biConsumer);
+  public interface FutureTask<ENV_TYPE, REPORT_TYPE> {
+    ENV_TYPE execute(BiConsumer<REPORT_TYPE, ENV_TYPE> biConsumer);
   }
 
   public class CommandStatus {

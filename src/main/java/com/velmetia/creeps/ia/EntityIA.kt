@@ -20,13 +20,13 @@ import org.bukkit.Material
 
 open class EntityIA(
     login: String,
-    baseUrl: String,
+    host: String,
     port: Int,
     val id: String,
     var x: Int = 0,
     var y: Int = 0,
     var z: Int = 0,
-) : IA(login, baseUrl, port) {
+) : IA(login, host, port) {
     constructor(auth: Auth, loc: Point, id: String) : this(
         auth.login,
         auth.host,

@@ -165,14 +165,14 @@ class PacificatorIA(auth: Auth) : IA(auth.login, auth.host, auth.port) {
 
                     // For the rest, we create pioneers
                     else {
-                        // xSign flips with the parity of spawned, and ySign is -1 only while
-                        // spawned is 0 or 1. ySign applies to z, not y.
+                        // xSign flips with the parity of spawned, and zSign is -1 only while
+                        // spawned is 0 or 1.
                         val xSign = if(spawned%2 == 0) -1 else 1
-                        val ySign = if(spawned/2 == 0) -1 else 1
+                        val zSign = if(spawned/2 == 0) -1 else 1
                         spawned++
                         // nextInt(30) gives 0..29, so each offset is 5..34. With xSign -1 and a
                         // roll of 10, x becomes loc.x - 15.
-                        val dest = Point(loc.x + xSign*(5 +random.nextInt(30)), loc.y, loc.z + ySign*(5 + random.nextInt(30)))
+                        val dest = Point(loc.x + xSign*(5 +random.nextInt(30)), loc.y, loc.z + zSign*(5 + random.nextInt(30)))
                         val probeVerticle = PioneerProbe(auth, Point(report.location!!), report.agentId, dest)
                         vertx.deployVerticle(probeVerticle, {
                             vertx.eventBus().send("/ia/available", id)
@@ -263,8 +263,8 @@ class PacificatorIA(auth: Auth) : IA(auth.login, auth.host, auth.port) {
                         probeId!!, Point(baseX!!, baseY!!, baseZ!!)
                     )
                     pProbeVerticle.nexusId = nexusId
-                    vertx.deployVerticle(pProbeVerticle, { hostVerticle ->
-                        if (hostVerticle.succeeded()) {
+                    vertx.deployVerticle(pProbeVerticle, { deployment ->
+                        if (deployment.succeeded()) {
                             pProbeVerticle.fundColony()
                         }
                     })
