@@ -3,7 +3,6 @@ package com;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 public class FiboRunner {
 
@@ -11,8 +10,7 @@ public class FiboRunner {
   public Integer run(Integer fbn) throws ExecutionException, InterruptedException {
     // Subtasks block their threads while waiting; a cached pool creates new threads on demand, so
     // queued subtasks always get one.
-    Future<Integer> fres =  pool.submit(new FiboCallable(fbn, pool));
-    return fres.get();
+    return pool.submit(new FiboCallable(fbn, pool)).get();
   }
 
   public void shutdown() {

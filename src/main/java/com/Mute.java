@@ -9,8 +9,8 @@ public class Mute {
   public static void log(CheckedRunnable r) {
     try {
       r.run();
-    } catch (Throwable log) {
-      LOGGER.log(Level.SEVERE, log.getMessage());
+    } catch (Throwable e) {
+      LOGGER.log(Level.SEVERE, e.getMessage());
     }
   }
 

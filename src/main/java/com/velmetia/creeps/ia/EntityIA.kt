@@ -77,9 +77,8 @@ open class EntityIA(
                     y.toDouble().toInt(),
                     z.toDouble().toInt()
                 )
-                val block = it.value
                 // A later scan overwrites the cached status for the same point.
-                blocks[point] = block
+                blocks[point] = it.value
             }
             andThen()
         }
@@ -95,8 +94,7 @@ open class EntityIA(
                     y.toDouble().toInt(),
                     z.toDouble().toInt()
                 )
-                val block = it.value
-                blocks[point] = block
+                blocks[point] = it.value
             }
             andThen()
         }

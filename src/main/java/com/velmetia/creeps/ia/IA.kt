@@ -49,8 +49,7 @@ abstract class IA(val login:String, val host:String, val port:Int) : AbstractVer
     client.getNow(port, host, statusUrl) {
       it.exceptionHandler { error(it) }
       it.bodyHandler {
-        val resp = Json.decodeValue(it.toString(UTF_8), StatusResponse::class.java)
-        onStatus(resp)
+        onStatus(Json.decodeValue(it.toString(UTF_8), StatusResponse::class.java))
       }
     }
   }
@@ -59,8 +58,7 @@ abstract class IA(val login:String, val host:String, val port:Int) : AbstractVer
     client.getNow(port, host, initUrl) {
       it.exceptionHandler{ error(it) }
       it.bodyHandler {
-        val resp = Json.decodeValue(it.toString(UTF_8), InitResponse::class.java)
-        onConnected(resp)
+        onConnected(Json.decodeValue(it.toString(UTF_8), InitResponse::class.java))
       }
     }
   }
@@ -73,9 +71,7 @@ abstract class IA(val login:String, val host:String, val port:Int) : AbstractVer
       it.exceptionHandler{error(it)}
       it.bodyHandler {
         val repcode = it.toJsonObject().getString("repcode")
-        val clazz = reports[repcode]
-        val report = Json.decodeValue(it.toString(UTF_8), clazz!!)
-        onReport(report)
+        onReport(Json.decodeValue(it.toString(UTF_8), reports[repcode]!!))
       }
     }
   }
