@@ -41,8 +41,8 @@ abstract class IA(val login:String, val host:String, val port:Int) : AbstractVer
   }
   val log: Logger = LogManager.getLogger(IA::class.java)
 
-  fun error(it: Any) {
-    log.error(it)
+  fun error(message: Any) {
+    log.error(message)
   }
 
   fun status(onStatus:(StatusResponse) -> Unit) {

@@ -6,6 +6,6 @@ import com.velmetia.creeps.agent.action.Mine
  * Shared stateless handler; a single instance serves every mine report.
  */
 internal object ProbeIAOnMine : (Mine.MineReport) -> Unit {
-    override fun invoke(it: Mine.MineReport) {
+    override fun invoke(report: Mine.MineReport) {
     }
 }

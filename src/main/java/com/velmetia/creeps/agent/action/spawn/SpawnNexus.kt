@@ -26,10 +26,8 @@ class SpawnNexus : Action<SpawnReport> {
     override fun perform(agent: Agent, server: Server, world: World): SpawnReport {
         // Work on a copy so placing the nexus never changes the agent's own location object.
         val dest = agent.location.clone()
-        val player = agent.player
 
-        val nexusId = randomId()
-        val nexus = Nexus(player, nexusId, dest)
+        val nexus = Nexus(agent.player, randomId(), dest)
         dest.block.type = Material.REDSTONE_BLOCK
         // Register under the fresh id so the nexus joins the player's agents.
         nexus.player.agents[nexus.id] = nexus
